@@ -1,0 +1,8 @@
+// Stand-in for the ad SDK's banner listener.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+
+    public void onAdFailedToLoad(int errorCode) {
+    }
+}
