@@ -77,7 +77,10 @@ public class GalleryActivityTest {
 
     @Test
     public void listsThePicturesInReverseNameOrder() {
-        assertArrayEquals(new String[] {"file://" + c.getPath(), "file://" + b.getPath(), "file://" + a.getPath()}, shown(open("main")));
+        GalleryActivity gallery = open("main");
+        assertArrayEquals(new String[] {"file://" + c.getPath(), "file://" + b.getPath(), "file://" + a.getPath()}, shown(gallery));
+        ImageView first = (ImageView) ((GridView) gallery.findViewById(R.id.gallery_grid_view)).getChildAt(0);
+        assertEquals(Color.BLUE, ((BitmapDrawable) first.getDrawable()).getBitmap().getPixel(0, 0));
     }
 
     @Test
@@ -118,6 +121,15 @@ public class GalleryActivityTest {
         Intent next = shadowOf(gallery).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, next.getFlags());
+    }
+
+    @Test
+    public void failedDeleteSaysSoAndKeepsTheRow() {
+        GalleryActivity gallery = open("main");
+        assertTrue(b.delete());
+        longPress(gallery, 1, "Delete");
+        assertEquals("Remove unsuccessful.", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, media.paths.size());
     }
 
     @Test
