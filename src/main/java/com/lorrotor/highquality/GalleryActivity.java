@@ -45,7 +45,7 @@ public class GalleryActivity extends Activity {
     File imageDir, mediaFiles[];
     ArrayList<String> pathArray;
     AdapterGridGallery adapter;
-    static GridView gridView;
+    GridView gridView;
     ImageButton btn_back;
     private Context mContext;
     String name, previous_activity;
@@ -134,7 +134,7 @@ public class GalleryActivity extends Activity {
 
                     // The grid position indexes pathArray directly, so the adapter must show its
                     // items in the same order as this list.
-                    mGlobal.setGalleryPicturePath("file://"+pathArray.get(arg2));
+                    mGlobal.setGalleryPicturePath(pathArray.get(arg2));
                     // The bitmap is decoded at screen size and handed over through Global rather
                     // than through the intent.
                     mGlobal.setGalleryPicture(Utils.loadBitmap(pathArray.get(arg2), Utils.getScreenWidth(GalleryActivity.this), Utils.getScreenHeight(GalleryActivity.this)));
@@ -200,9 +200,6 @@ public class GalleryActivity extends Activity {
             AdapterContextMenuInfo info = (AdapterContextMenuInfo) item.getMenuInfo();
             String deletePath = pathArray.get(info.position);
 
-            // The entry is removed from the list before the file is deleted, so it leaves the grid
-            // even when the file delete fails.
-            pathArray.remove(info.position);
             URI u = null;
             try {
                 Uri.parse(new URL(deletePath).toString());
@@ -216,6 +213,9 @@ public class GalleryActivity extends Activity {
 
             boolean deleted = fileToDelete.delete();
             if (deleted == true) {
+                // The entry leaves the list only once its file is gone, so the list and the grid
+                // keep the same cells.
+                pathArray.remove(info.position);
                 ContentResolver cr = getContentResolver();
                 // Removes the matching MediaStore row so other gallery apps stop listing the
                 // deleted file.

@@ -227,13 +227,24 @@ public class MainActivity extends Activity {
                             Cursor cursor = getContentResolver().query(
                                     selectedImage, filePathColumn, null, null,
                                     null);
-                            // The first row's DATA column holds the picture's filesystem path.
-                            cursor.moveToFirst();
-
-                            int columnIndex = cursor
-                                    .getColumnIndex(filePathColumn[0]);
-                            String picturePath = cursor.getString(columnIndex);
-                            cursor.close();
+                            String picturePath = null;
+                            // The first row's DATA column holds the picture's filesystem path. A
+                            // provider may answer no cursor, no row or no such column; then the
+                            // home screen stays.
+                            if (cursor != null) {
+                                try {
+                                    int columnIndex = cursor
+                                            .getColumnIndex(filePathColumn[0]);
+                                    if (cursor.moveToFirst() && columnIndex >= 0) {
+                                        picturePath = cursor.getString(columnIndex);
+                                    }
+                                } finally {
+                                    cursor.close();
+                                }
+                            }
+                            if (picturePath == null) {
+                                break;
+                            }
 
                             m_global.setSelectedPicturePath("file://"+picturePath);
 
@@ -254,12 +265,16 @@ public class MainActivity extends Activity {
                                 .getExternalStorageDirectory()
                                 + "/Wedding Hairstyle Photo Editor"
                                 + "/Temp");
-                        // If temp.jpg is not found, f stays pointing at the Temp folder itself.
+                        // If temp.jpg is not found, f stays pointing at the Temp folder itself,
+                        // and there is no picture to go on with.
                         for (File temp : f.listFiles()) {
                             if (temp.getName().equals("temp.jpg")) {
                                 f = temp;
                                 break;
                             }
+                        }
+                        if (!f.isFile()) {
+                            break;
                         }
                         // This broadcast asks the media scanner to index the new photo.
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + Environment.getExternalStorageDirectory() + "/Wedding Hairstyle Photo Editor" + "/Temp" + "/" + "temp.jpg")));

@@ -95,6 +95,7 @@ public class GalleryActivityTest {
         GalleryActivity gallery = open("main");
         GridView grid = (GridView) gallery.findViewById(R.id.gallery_grid_view);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertEquals("file://" + c.getPath(), ((Global) gallery.getApplication()).getGalleryPicturePath());
         Intent next = shadowOf(gallery).getNextStartedActivity();
         assertEquals(FinishedActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("gallery", next.getStringExtra("activity"));

@@ -94,6 +94,20 @@ public class MainActivityTest {
     }
 
     @Test
+    public void pickedItemWithNoPathStaysOnTheHomeScreen() {
+        main.findViewById(R.id.main_select_picture_ibtn).performClick();
+        Intent pick = shadowOf(main).getNextStartedActivity();
+        Uri row = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
+        // No provider answers (a null cursor); no row; a row with no path.
+        for (Uri picked : new Uri[] {Uri.parse("content://nobody/1"), row, row}) {
+            shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
+            media.paths.add(null);
+        }
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertFalse(main.isFinishing());
+    }
+
+    @Test
     public void galleryButtonOpensSavedPictures() {
         main.findViewById(R.id.main_gallery_ibtn).performClick();
         Intent next = shadowOf(main).getNextStartedActivity();
