@@ -99,10 +99,10 @@ public class MainActivityTest {
         Intent pick = shadowOf(main).getNextStartedActivity();
         Uri row = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
         // No provider answers (a null cursor); no row; a row with no path.
-        for (Uri picked : new Uri[] {Uri.parse("content://nobody/1"), row, row}) {
-            shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(picked));
-            media.paths.add(null);
-        }
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://nobody/1")));
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(row));
+        media.paths.add(null);
+        shadowOf(main).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(row));
         assertNull(shadowOf(main).getNextStartedActivity());
         assertFalse(main.isFinishing());
     }
