@@ -81,8 +81,8 @@ public class GalleryActivity extends Activity {
         setContentView(R.layout.activity_gallery);
 
         adView = (AdView)findViewById(R.id.activity_gallery_adview);
-        AdRequest adRequest1 = new AdRequest.Builder().build();
-        adView.loadAd(adRequest1);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        adView.loadAd(adRequest);
         // If the ad fails to load, its view is removed from the layout so it leaves no empty
         // space.
         adView.setAdListener(new AdListener() {
@@ -130,14 +130,14 @@ public class GalleryActivity extends Activity {
             anim.start();
             gridView.setOnItemClickListener(new OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> arg0, View arg1,int arg2, long arg3) {
+                public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
                     // The grid position indexes pathArray directly, so the adapter must show its
                     // items in the same order as this list.
-                    mGlobal.setGalleryPicturePath(pathArray.get(arg2));
+                    mGlobal.setGalleryPicturePath(pathArray.get(position));
                     // The bitmap is decoded at screen size and handed over through Global rather
                     // than through the intent.
-                    mGlobal.setGalleryPicture(Utils.loadBitmap(pathArray.get(arg2), Utils.getScreenWidth(GalleryActivity.this), Utils.getScreenHeight(GalleryActivity.this)));
+                    mGlobal.setGalleryPicture(Utils.loadBitmap(pathArray.get(position), Utils.getScreenWidth(GalleryActivity.this), Utils.getScreenHeight(GalleryActivity.this)));
 
                     Intent i= new Intent(GalleryActivity.this, FinishedActivity.class);
                     i.putExtra("activity", "gallery");
@@ -200,16 +200,16 @@ public class GalleryActivity extends Activity {
             AdapterContextMenuInfo info = (AdapterContextMenuInfo) item.getMenuInfo();
             String deletePath = pathArray.get(info.position);
 
-            URI u = null;
+            URI fileUri = null;
             try {
                 Uri.parse(new URL(deletePath).toString());
-                u = URI.create(deletePath.replace(" ", "%20"));
+                fileUri = URI.create(deletePath.replace(" ", "%20"));
             } catch (MalformedURLException e) {
                 e.printStackTrace();
             }
 
-            File fileToDelete = new File(u);
-            String sss = fileToDelete.getPath();
+            File fileToDelete = new File(fileUri);
+            String deletedPath = fileToDelete.getPath();
 
             boolean deleted = fileToDelete.delete();
             if (deleted == true) {
@@ -220,7 +220,7 @@ public class GalleryActivity extends Activity {
                 // Removes the matching MediaStore row so other gallery apps stop listing the
                 // deleted file.
                 cr.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        MediaStore.Images.ImageColumns.DATA + "=?", new String[] { sss });
+                        MediaStore.Images.ImageColumns.DATA + "=?", new String[] { deletedPath });
 
                 // A new adapter over the shortened list redraws the grid.
                 gridView.setAdapter(new AdapterGridGallery(pathArray, mContext));
