@@ -130,24 +130,24 @@ public class Global extends Application {
 		return gallery_picture;
 	}
 
-	public void setGalleryPicture(Bitmap bm1){
-		this.gallery_picture = bm1;
+	public void setGalleryPicture(Bitmap gallery_picture){
+		this.gallery_picture = gallery_picture;
 	}
 
 	public String getGalleryPicturePath(){
 		return gallery_picture_path;
 	}
 
-	public void setGalleryPicturePath(String picture_from_gallery_path){
-		this.gallery_picture_path = picture_from_gallery_path;
+	public void setGalleryPicturePath(String gallery_picture_path){
+		this.gallery_picture_path = gallery_picture_path;
 	}
 
 	public Bitmap getSelectedPicture(){
 		return selected_picture;
 	}
 
-	public void setSelectedPicture(Bitmap bitmap_1){
-		this.selected_picture = bitmap_1;
+	public void setSelectedPicture(Bitmap selected_picture){
+		this.selected_picture = selected_picture;
 	}
 
 	public String getSelectedPicturePath(){
