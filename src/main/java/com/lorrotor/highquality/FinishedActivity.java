@@ -27,7 +27,7 @@ public class FinishedActivity extends Activity {
         Global global = (Global) getApplicationContext();
         ((ImageView) findViewById(R.id.finished_picture)).setImageBitmap(global.getGalleryPicture());
 
-        ImageButton gallery = (ImageButton) findViewById(R.id.finished_gallery_ibtn);
+        ImageButton gallery = findViewById(R.id.finished_gallery_ibtn);
         gallery.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
                 Intent i = new Intent(FinishedActivity.this, GalleryActivity.class);

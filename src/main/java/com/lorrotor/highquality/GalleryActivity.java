@@ -80,7 +80,7 @@ public class GalleryActivity extends Activity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_gallery);
 
-        adView = (AdView)findViewById(R.id.activity_gallery_adview);
+        adView = findViewById(R.id.activity_gallery_adview);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         // If the ad fails to load, its view is removed from the layout so it leaves no empty
@@ -88,14 +88,14 @@ public class GalleryActivity extends Activity {
         adView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int errorCode) {
-                LinearLayout ll = (LinearLayout) findViewById(R.id.activity_gallery_main_linear_layout);
+                LinearLayout ll = findViewById(R.id.activity_gallery_main_linear_layout);
                 ll.removeView(adView);
                 super.onAdFailedToLoad(errorCode);
             }
         });
 
 
-        btn_back = (ImageButton)findViewById(R.id.gallery_back_button);
+        btn_back = findViewById(R.id.gallery_back_button);
         btn_back.setOnClickListener(new OnClickListener() {
 
             @Override
@@ -122,7 +122,7 @@ public class GalleryActivity extends Activity {
 
             Collections.sort(pathArray, Collections.reverseOrder());
 
-            gridView = (GridView) findViewById(R.id.gallery_grid_view);
+            gridView = findViewById(R.id.gallery_grid_view);
             adapter = new AdapterGridGallery(pathArray, mContext);
             gridView.setAdapter(adapter);
             Animation anim = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fly_in_from_center);

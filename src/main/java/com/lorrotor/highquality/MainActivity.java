@@ -163,10 +163,10 @@ public class MainActivity extends Activity {
             m_supersonic_main_object.loadInterstitial();
         }
 
-        mCamera = (ImageButton) findViewById(R.id.main_camera_ibtn);
-        mEditor = (ImageButton) findViewById(R.id.main_select_picture_ibtn);
-        mGallery = (ImageButton) findViewById(R.id.main_gallery_ibtn);
-        mMoreApps = (ImageButton) findViewById(R.id.main_moreapps_ibtn);
+        mCamera = findViewById(R.id.main_camera_ibtn);
+        mEditor = findViewById(R.id.main_select_picture_ibtn);
+        mGallery = findViewById(R.id.main_gallery_ibtn);
+        mMoreApps = findViewById(R.id.main_moreapps_ibtn);
 
         mCamera.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {

@@ -21,7 +21,7 @@ public class SelectFrameActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_select_frame);
         Global global = (Global) getApplicationContext();
-        ImageView picture = (ImageView) findViewById(R.id.select_frame_picture);
+        ImageView picture = findViewById(R.id.select_frame_picture);
         picture.setImageBitmap(Utils.loadBitmap(global.getSelectedPicturePath(), Utils.getScreenWidth(this), Utils.getScreenHeight(this)));
     }
 }

@@ -93,7 +93,7 @@ public class GalleryActivityTest {
     @Test
     public void tappedPictureOpensInFinishedActivity() {
         GalleryActivity gallery = open("main");
-        GridView grid = (GridView) gallery.findViewById(R.id.gallery_grid_view);
+        GridView grid = gallery.findViewById(R.id.gallery_grid_view);
         grid.performItemClick(grid.getChildAt(0), 0, 0);
         assertEquals("file://" + c.getPath(), ((Global) gallery.getApplication()).getGalleryPicturePath());
         Intent next = shadowOf(gallery).getNextStartedActivity();
@@ -101,7 +101,7 @@ public class GalleryActivityTest {
         assertEquals("gallery", next.getStringExtra("activity"));
 
         FinishedActivity finished = Robolectric.buildActivity(FinishedActivity.class, next).setup().get();
-        ImageView picture = (ImageView) finished.findViewById(R.id.finished_picture);
+        ImageView picture = finished.findViewById(R.id.finished_picture);
         assertEquals(Color.BLUE, ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0));
 
         finished.findViewById(R.id.finished_gallery_ibtn).performClick();

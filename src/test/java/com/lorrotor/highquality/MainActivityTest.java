@@ -48,7 +48,7 @@ public class MainActivityTest {
         assertEquals(SelectFrameActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(main.isFinishing());
         SelectFrameActivity frame = Robolectric.buildActivity(SelectFrameActivity.class, next).setup().get();
-        ImageView picture = (ImageView) frame.findViewById(R.id.select_frame_picture);
+        ImageView picture = frame.findViewById(R.id.select_frame_picture);
         return ((BitmapDrawable) picture.getDrawable()).getBitmap().getPixel(0, 0);
     }
 
