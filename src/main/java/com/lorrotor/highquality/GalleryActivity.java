@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.ContextMenu;
 import android.view.ContextMenu.ContextMenuInfo;
+import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.View.OnClickListener;
@@ -188,9 +189,9 @@ public class GalleryActivity extends Activity {
         menu.setHeaderTitle("Context Menu");
         // All three items share the same group, id and order. onContextItemSelected tells them
         // apart only by their titles.
-        menu.add(0, v.getId(), 0, "Delete");
-        menu.add(0, v.getId(), 0, "Share Picture");
-        menu.add(0, v.getId(), 0, "Cancel");
+        menu.add(Menu.NONE, v.getId(), Menu.NONE, "Delete");
+        menu.add(Menu.NONE, v.getId(), Menu.NONE, "Share Picture");
+        menu.add(Menu.NONE, v.getId(), Menu.NONE, "Cancel");
     }
 
     @Override
