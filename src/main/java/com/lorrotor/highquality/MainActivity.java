@@ -208,8 +208,8 @@ public class MainActivity extends Activity {
 
         mMoreApps.setOnClickListener(new OnClickListener() {
             public void onClick(View v) {
-                Intent share = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.more_apps_link)));
-                startActivity(share);
+                Intent moreApps = new Intent(Intent.ACTION_VIEW, Uri.parse(getResources().getString(R.string.more_apps_link)));
+                startActivity(moreApps);
             }
         });
     }
