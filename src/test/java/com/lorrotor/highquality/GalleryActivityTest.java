@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** The saved-pictures jobs, on pictures written into the app's folder. */
+/** What the saved-pictures screen does, with pictures written into the app's folder. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryActivityTest {
 

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 
-/** The home screen's jobs, from a MainActivity that SplashActivity opened. */
+/** What the home screen does, in a MainActivity that SplashActivity opened. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
