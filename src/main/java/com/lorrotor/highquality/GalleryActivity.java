@@ -210,7 +210,7 @@ public class GalleryActivity extends Activity {
             }
 
             File fileToDelete = new File(fileUri);
-            String deletedPath = fileToDelete.getPath();
+            String filePath = fileToDelete.getPath();
 
             boolean deleted = fileToDelete.delete();
             if (deleted == true) {
@@ -221,7 +221,7 @@ public class GalleryActivity extends Activity {
                 // Removes the matching MediaStore row so other gallery apps stop listing the
                 // deleted file.
                 cr.delete(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
-                        MediaStore.Images.ImageColumns.DATA + "=?", new String[] { deletedPath });
+                        MediaStore.Images.ImageColumns.DATA + "=?", new String[] { filePath });
 
                 // A new adapter over the shortened list redraws the grid.
                 gridView.setAdapter(new AdapterGridGallery(pathArray, mContext));
